@@ -1,0 +1,83 @@
+package com.bytedance.ttgame.module.im.api;
+
+import android.content.Context;
+
+import com.bytedance.ttgame.module.im.api.listener.*;
+import com.bytedance.ttgame.module.im.api.model.*;
+import com.bytedance.ttgame.module.im.api.observer.*;
+
+import java.util.List;
+import java.util.Map;
+
+/** The IM module's API as games call it. */
+public interface IIMService {
+    void setConfig(String roleId, String serverId, boolean openShark);
+    void setConfig(String roleId, String serverId, boolean openShark, int initCount, int pullCount);
+    void login(Context context, long uid, String token);
+    void login(Context context, long uid, String token, IMRequestListener<Long> listener);
+    void logout();
+    void setLogOpen(boolean open);
+    void setIMBehavior(IMBehavior behavior);
+    long getCurrentUid();
+    int getAppId();
+    void refreshToken(Context context, String token);
+    void connectWebSocket(Context context);
+    void disconnectWebSocket();
+    void setReverseMessagerOrder(boolean reverse);
+    void registerConversationObserver(IIMConversationObserver observer);
+    void unregisterConversationObserver(IIMConversationObserver observer);
+    void registerConversationObserver(IIMSimpleConversationObserver observer);
+    void unregisterConversationObserver(IIMSimpleConversationObserver observer);
+    void syncConversationList();
+    List<IMConversation> getConversationList(boolean deepCopy);
+    IMConversation getConversation(String conversationId);
+    int getConversationCount();
+    IMConversation getConversationByPosition(int position);
+    void saveDraft(String conversationId, String draft);
+    void markRead(String conversationId);
+    void updateConversation(String conversationId, ConversationOpListener listener);
+    void setConversationName(String conversationId, String name, ConversationOpListener listener);
+    void setConversationDesc(String conversationId, String desc, ConversationOpListener listener);
+    void setConversationIcon(String conversationId, String icon, ConversationOpListener listener);
+    void setConversationNotice(String conversationId, String notice, ConversationOpListener listener);
+    void createConversation(int inboxType, int conversationType, List<Long> members, String bizId, Map<String, String> ext, ConversationOpListener listener);
+    void deleteConversation(String conversationId, boolean localOnly, IMRequestListener<Boolean> listener);
+    void clearConversationMsg(String conversationId, IMRequestListener<Boolean> listener);
+    void addMembers(String conversationId, List<Long> ids, Map<String, String> map, IMRequestListener<List<IMMember>> listener);
+    void removeMembers(String conversationId, List<Long> ids, Map<String, String> map, IMRequestListener<List<IMMember>> listener);
+    void leaveConversation(String conversationId, ConversationOpListener listener);
+    void dissolveConversation(String conversationId, ConversationOpListener listener);
+    void setMemberRole(String conversationId, long userId, int role, ConversationOpListener listener);
+    void setMemberName(String conversationId, long userId, String name, ConversationOpListener listener);
+    void setConversationMute(String conversationId, boolean mute, ConversationOpListener listener);
+    void getConversationMembers(String conversationId, IMRequestListener<List<IMMember>> listener);
+    void setConversationRead(String conversationId);
+    void enterChatRoom(String conversationId, IIMMessageObserver observer);
+    void enterChatRoom(String conversationId, IIMSimpleMessageObserver observer);
+    void exitChatRoom(String conversationId);
+    void resumeChatRoom(String conversationId);
+    void stopChatRoom(String conversationId);
+    List<IMMessage> getMessageList(String conversationId);
+    void loadOldMessages(String conversationId);
+    void loadNewMessages(String conversationId);
+    void getMessage(String conversationId, String bizMsgId, IMRequestListener<IMMessage> listener);
+    String sendMessage(String conversationId, MsgSendData msgSendData, MsgOpListener listener);
+    String sendMessage(String conversationId, IMMessage message, MediaMsgUploadListener mediaMsgUploadListener, MsgOpListener listener);
+    String addMessage(String conversationId, MsgSendData msgSendData, MsgOpListener listener);
+    void resendMessage(String conversationId, String msgId, MsgOpListener listener);
+    void recallMessage(String conversationId, String msgId, IMRequestListener<IMMessage> listener);
+    void deleteMessage(String conversationId, String msgId, MsgOpListener listener);
+    int getMessageCount(String conversationId);
+    IMMessage getMessageByPosition(String conversationId, int position);
+    int getMessagePosition(String conversationId, String msgId);
+    void initMessageList(String conversationId);
+    String broadcastSendMessage(int inboxType, long conversationShortId, MsgSendData msgSendData, MsgOpListener listener);
+    String broadcastSendMessage(int inboxType, IMMessage imMessage, MediaMsgUploadListener uploadListener, MsgOpListener listener);
+    void broadcastRecvNewMessage(int type, long minOrder, long maxOrder, int count, IMRequestListener<IMMsgPageData> listener);
+    void getUserCount(int inboxType, List<IMConversationUserCount> convUserCount, IMRequestListener<List<IMConversationUserCount>> listener);
+    void getUserInfo(long id, IMRequestListener<IMDetailUserInfo> listener);
+    void fetchUserInfoInInbox(int inbox, long userID, IMRequestListener<IMDetailUserInfo> listener);
+    void modifyUsersBlockList(int inbox, List<Long> userIDs, boolean toBlockList, IMRequestListener<List<Long>> listener);
+    void fetchUserBlockStatusInInbox(int inbox, long userId, IMRequestListener<Boolean> listener);
+    void fetchBlockListUsersInInbox(int inbox, long cursor, int count, IMRequestListener<IMBlockListInfo> listener);
+}

@@ -1,0 +1,7 @@
+package com.bytedance.ttgame.module.im.api.listener;
+
+import com.bytedance.ttgame.module.im.api.model.*;
+
+public interface ConversationOpListener {
+    void onResult(ConversationOpResult result, IMConversation conversation);
+}

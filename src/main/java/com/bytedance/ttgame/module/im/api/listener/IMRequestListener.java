@@ -1,0 +1,8 @@
+package com.bytedance.ttgame.module.im.api.listener;
+
+import com.bytedance.ttgame.module.im.api.model.*;
+
+public interface IMRequestListener<T> {
+    void onSuccess(T result);
+    void onFailure(IMError error);
+}

@@ -1,0 +1,6 @@
+package com.bytedance.ttgame.module.im.api.model;
+
+public class IMConversationUserCount {
+    public long conversationShortId;
+    public int userCount;
+}

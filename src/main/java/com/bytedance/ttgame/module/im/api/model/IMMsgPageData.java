@@ -1,0 +1,8 @@
+package com.bytedance.ttgame.module.im.api.model;
+
+import java.util.List;
+
+public class IMMsgPageData {
+    public List<IMMessage> messages;
+    public boolean hasMore;
+}

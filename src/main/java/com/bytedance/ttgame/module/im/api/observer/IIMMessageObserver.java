@@ -1,0 +1,9 @@
+package com.bytedance.ttgame.module.im.api.observer;
+
+import com.bytedance.ttgame.module.im.api.model.*;
+
+import java.util.List;
+
+public interface IIMMessageObserver {
+    void onMessageListChanged(String conversationId, List<IMMessage> messages);
+}

@@ -1,0 +1,17 @@
+// Stand-in for the IM core library: an in-memory client that is also its own server, with no network.
+package g.optional.im;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ab {
+    /** Members by conversation id. */
+    static final Map<String, List<fx>> a = new HashMap<>();
+
+    public static List<fx> b(String conversationId) {
+        List<fx> members = a.get(conversationId);
+        return members == null ? new ArrayList<>() : new ArrayList<>(members);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the IM core library: an in-memory client that is also its own server, with no network.
+package g.optional.im;
+
+public interface eg {
+    Object b();
+}

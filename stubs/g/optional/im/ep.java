@@ -1,0 +1,18 @@
+// Stand-in for the IM core library: an in-memory client that is also its own server, with no network.
+package g.optional.im;
+
+import android.util.Log;
+
+public class ep {
+    private static boolean a;
+
+    public static void a(boolean open) {
+        a = open;
+    }
+
+    public static void c(String msg) {
+        if (a) {
+            Log.i("im", msg);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the IM core library: an in-memory client that is also its own server, with no network.
+package g.optional.im;
+
+public class fg {
+    String msgUuid;
+    String localPath;
+    String remoteUrl;
+}

@@ -1,0 +1,13 @@
+// Stand-in for the IM core library: an in-memory client that is also its own server, with no network.
+package g.optional.im;
+
+import java.util.List;
+import java.util.Map;
+
+public class fm {
+    public int a;
+    public int b;
+    public String c;
+    public List<Long> d;
+    public Map<String, String> e;
+}

@@ -1,0 +1,8 @@
+// Stand-in for the IM core library: an in-memory client that is also its own server, with no network.
+package g.optional.im;
+
+public interface u<T> {
+    void a(T result);
+
+    void a(fr error);
+}
