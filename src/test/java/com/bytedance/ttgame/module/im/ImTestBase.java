@@ -2,6 +2,7 @@ package com.bytedance.ttgame.module.im;
 
 import android.app.Application;
 
+import com.bytedance.common.wschannel.model.WsChannelMsg;
 import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.module.im.api.listener.ConversationOpListener;
 import com.bytedance.ttgame.module.im.api.listener.IMRequestListener;
@@ -13,8 +14,12 @@ import com.bytedance.ttgame.module.im.api.model.IMMessage;
 import com.bytedance.ttgame.module.im.api.model.MsgOpResult;
 import com.bytedance.ttgame.module.im.api.model.MsgSendData;
 
+import g.main.ahr;
+
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.UUID;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -53,6 +58,13 @@ public abstract class ImTestBase {
         MsgSendData data = new MsgSendData();
         data.content = content;
         return im.sendMessage(conversationId, data, msgOp);
+    }
+
+    /** The server pushes a message of sender into the conversation through the channel. */
+    void push(String conversationId, long sender, String content) {
+        String json = "{\"uuid\":\"" + UUID.randomUUID() + "\",\"conversationId\":\"" + conversationId
+                + "\",\"sender\":" + sender + ",\"content\":\"" + content + "\"}";
+        ahr.yE().deliver(new WsChannelMsg("json", json.getBytes(StandardCharsets.UTF_8)));
     }
 
     static class Result<T> implements IMRequestListener<T> {
