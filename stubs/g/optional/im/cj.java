@@ -1,4 +1,4 @@
-// Stand-in for the IM core library: an in-memory client that is also its own server, with no network.
+// Stand-in for the IM core library: in memory, also its own server.
 package g.optional.im;
 
 import android.text.TextUtils;

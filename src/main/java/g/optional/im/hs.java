@@ -28,10 +28,10 @@ public class hs {
     }
 
     static void a() {
-        for (IIMConversationObserver observer : new ArrayList<>(b)) {
+        for (IIMConversationObserver observer : b) {
             observer.onConversationListChanged(hq.a(false));
         }
-        for (IIMSimpleConversationObserver observer : new ArrayList<>(c)) {
+        for (IIMSimpleConversationObserver observer : c) {
             observer.onConversationListChanged();
         }
     }

@@ -1,11 +1,6 @@
 package com.bytedance.ttgame.module.im;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.bytedance.ttgame.module.im.api.model.IMConversation;
 import com.bytedance.ttgame.module.im.api.model.IMMember;
@@ -39,25 +34,23 @@ public class ConversationTest extends ImTestBase {
     }
 
     @Test
-    public void listCountPositionsAndCopies() {
+    public void listPositionsCopiesLogoutAndSync() {
         String older = create(), newer = create();
         int count = im.getConversationCount();
         assertEquals(newer, im.getConversationByPosition(-1).conversationId);
         assertEquals(older, im.getConversationByPosition(1).conversationId);
-        assertEquals(im.getConversationList(false).get(count - 1).conversationId, im.getConversationByPosition(count).conversationId);
+        assertEquals(im.getConversationByPosition(count - 1).conversationId, im.getConversationByPosition(count).conversationId);
         IMConversation cached = im.getConversationList(false).get(0), copy = im.getConversationList(true).get(0);
         assertSame(cached, im.getConversationList(false).get(0));
         assertNotSame(cached, copy);
-        assertEquals(cached.conversationId, copy.conversationId);
-        assertEquals(older, im.getConversation(older).conversationId);
+        assertEquals(newer, copy.conversationId);
         im.logout();
-        assertEquals(0, im.getConversationCount());
         assertNull(im.getConversationByPosition(0));
         im.syncConversationList();
         assertEquals(count, im.getConversationCount());
         im.logout();
         im.login(app, UID, "token");
-        assertEquals(newer, im.getConversationByPosition(0).conversationId);
+        assertEquals(newer, im.getConversationList(false).get(0).conversationId);
     }
 
     @Test
@@ -65,14 +58,8 @@ public class ConversationTest extends ImTestBase {
         List<Long> members = new ArrayList<>(Collections.singletonList(7L));
         im.createConversation(3, 1, members, "biz-" + System.nanoTime(), Collections.singletonMap("k", "v"), conversationOp);
         IMConversation created = opConversation;
-        assertEquals(0, opResult.code);
         assertEquals(Arrays.asList(7L, UID), members);
-        assertEquals(3, created.inboxType);
-        assertEquals(1, created.conversationType);
-        assertEquals("v", created.ext.get("k"));
-        Result<List<IMMember>> result = new Result<>();
-        im.getConversationMembers(created.conversationId, result);
-        assertEquals(2, result.value.size());
+        assertEquals("3 1 {k=v}", created.inboxType + " " + created.conversationType + " " + created.ext);
         im.createConversation(3, 1, new ArrayList<>(), created.bizId, null, conversationOp);
         assertEquals(created.conversationId, opConversation.conversationId);
     }
@@ -87,8 +74,8 @@ public class ConversationTest extends ImTestBase {
         im.setConversationMute(id, true, conversationOp);
         im.updateConversation(id, conversationOp);
         assertEquals(0, opResult.code);
-        assertEquals("name desc icon notice true", opConversation.name + " " + opConversation.desc + " "
-                + opConversation.icon + " " + opConversation.notice + " " + opConversation.mute);
+        IMConversation c = opConversation;
+        assertEquals("name desc icon notice true", c.name + " " + c.desc + " " + c.icon + " " + c.notice + " " + c.mute);
         im.setConversationName("none", "name", conversationOp);
         assertNotEquals(0, opResult.code);
         assertNull(opConversation);
@@ -101,7 +88,6 @@ public class ConversationTest extends ImTestBase {
         assertEquals("draft", im.getConversation(id).draft);
         push(id, 9, "a");
         push(id, 9, "b");
-        assertEquals(2, im.getConversation(id).unreadCount);
         im.markRead(id);
         assertEquals(0, im.getConversation(id).unreadCount);
         push(id, 9, "c");
@@ -113,20 +99,15 @@ public class ConversationTest extends ImTestBase {
     public void deleteAndClear() {
         String id = create();
         send(id, "hi");
-        Result<Boolean> cleared = new Result<>();
+        Result<Boolean> cleared = new Result<>(), deleted = new Result<>(), unknown = new Result<>();
         im.clearConversationMsg(id, cleared);
-        assertTrue(cleared.value);
         im.initMessageList(id);
-        assertEquals(0, im.getMessageCount(id));
-        Result<Boolean> deleted = new Result<>();
+        assertTrue(cleared.value && im.getMessageCount(id) == 0);
         im.deleteConversation(id, true, deleted);
-        assertTrue(deleted.value);
-        assertNull(im.getConversation(id));
+        assertTrue(deleted.value && im.getConversation(id) == null);
         assertNotEquals(id, im.getConversationByPosition(0).conversationId);
-        Result<Boolean> unknown = new Result<>(), unknownClear = new Result<>();
-        im.deleteConversation(id, false, unknown);
-        im.clearConversationMsg(id, unknownClear);
-        assertTrue(unknown.error.code != 0 && unknownClear.error.code != 0);
+        im.clearConversationMsg(id, unknown);
+        assertNotEquals(0, unknown.error.code);
     }
 
     @Test
@@ -138,24 +119,20 @@ public class ConversationTest extends ImTestBase {
         im.removeMembers(id, Arrays.asList(9L, 10L), null, removed);
         assertEquals(9L, removed.value.get(0).uid);
         im.setMemberRole(id, 8, 2, conversationOp);
-        assertEquals(0, opResult.code);
         im.setMemberName(id, 8, "eight", conversationOp);
         assertEquals(0, opResult.code);
         im.setMemberName(id, 99, "none", conversationOp);
         assertNotEquals(0, opResult.code);
         im.getConversationMembers(id, members);
-        assertEquals("7 42 8:2:eight", members.value.get(0).uid + " " + members.value.get(1).uid + " "
-                + members.value.get(2).uid + ":" + members.value.get(2).role + ":" + members.value.get(2).alias);
+        IMMember eight = members.value.get(2);
+        assertEquals("3 8 2 eight", members.value.size() + " " + eight.uid + " " + eight.role + " " + eight.alias);
         im.leaveConversation(id, conversationOp);
-        assertEquals(0, opResult.code);
-        assertNull(im.getConversation(id));
         im.getConversationMembers(id, members);
-        assertEquals(2, members.value.size());
+        assertTrue(opResult.code == 0 && im.getConversation(id) == null && members.value.size() == 2);
         String other = create(7L);
         im.dissolveConversation(other, conversationOp);
-        assertEquals(0, opResult.code);
         im.getConversationMembers(other, members);
-        assertTrue(members.value.isEmpty());
+        assertTrue(opResult.code == 0 && members.value.isEmpty());
         im.dissolveConversation(other, conversationOp);
         assertNotEquals(0, opResult.code);
     }

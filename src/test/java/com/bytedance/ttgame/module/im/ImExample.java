@@ -5,9 +5,7 @@ import android.app.Application;
 import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.core.im.IMConfig;
 import com.bytedance.ttgame.framework.module.applog.AppLogContext;
-import com.bytedance.ttgame.module.im.api.listener.IMRequestListener;
 import com.bytedance.ttgame.module.im.api.model.IMConversation;
-import com.bytedance.ttgame.module.im.api.model.IMError;
 import com.bytedance.ttgame.module.im.api.model.MsgSendData;
 import com.bytedance.ttgame.sdk.module.core.internal.GameSdkConfig;
 import com.bytedance.ttgame.sdk.module.core.internal.SdkCoreData;
@@ -45,15 +43,8 @@ public class ImExample {
         IMService im = new IMService();
         host(im, app);
         im.setConfig("role-1", "server-1", true);
-        im.login(app, 42, "token", new IMRequestListener<Long>() {
-            public void onSuccess(Long uid) {
-                System.out.println("logged in as " + uid + ", app id " + im.getAppId());
-            }
-
-            public void onFailure(IMError error) {
-                System.out.println("login: " + error.code + " " + error.msg);
-            }
-        });
+        im.login(app, 42, "token");
+        System.out.println("logged in as " + im.getCurrentUid() + ", app id " + im.getAppId());
         String[] id = new String[1];
         im.createConversation(0, 2, new ArrayList<>(Arrays.asList(7L)), null, null, (result, c) -> id[0] = c.conversationId);
         for (String text : new String[]{"hello", "how are you?"}) {

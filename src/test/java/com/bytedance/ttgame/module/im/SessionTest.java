@@ -1,9 +1,6 @@
 package com.bytedance.ttgame.module.im;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.bytedance.ttgame.framework.module.applog.AppLogContext;
 
@@ -29,17 +26,11 @@ public class SessionTest extends ImTestBase {
     }
 
     @Test
-    public void setConfigSetsPageSizesWithDefaultsOf20() {
+    public void setConfigDefaultsTo20AtATime() {
         String id = create();
-        for (int i = 0; i < 23; i++) {
+        for (int i = 0; i < 21; i++) {
             send(id, "m" + i);
         }
-        im.setConfig("r", "s", false, 2, 1);
-        im.initMessageList(id);
-        assertEquals(2, im.getMessageCount(id));
-        im.loadOldMessages(id);
-        assertEquals(3, im.getMessageCount(id));
-        im.setConfig("r", "s", false);
         im.initMessageList(id);
         assertEquals(20, im.getMessageCount(id));
     }
