@@ -47,7 +47,9 @@ public class hx {
     }
 
     public static fy a(fy message, List<Long> mentionedUsers) {
-        message.mentionedUsers = mentionedUsers;
+        if (message != null) {
+            message.mentionedUsers = mentionedUsers;
+        }
         return message;
     }
 

@@ -116,7 +116,7 @@ public class MessageTest extends ImTestBase {
         im.enterChatRoom(id, (String conversationId) -> { });
         push(id, 9, "from 9");
         push(id, UID, "mine");
-        ahr.yE().deliver(new WsChannelMsg("pb", "{}".getBytes()));
+        ahr.yE().deliver(new WsChannelMsg("pb", ("{\"uuid\":\"x\",\"conversationId\":\"" + id + "\"}").getBytes()));
         assertEquals("from 9", im.getMessageByPosition(id, 0).content);
         assertEquals(2, im.getMessageCount(id));
         assertEquals(1, im.getConversation(id).unreadCount);
