@@ -16,11 +16,7 @@ public class hu {
         if (fj.a().a(conversationId) == null) {
             return null;
         }
-        ga room = a.get(conversationId);
-        if (room == null) {
-            a.put(conversationId, room = new ga(conversationId));
-        }
-        return room;
+        return a.computeIfAbsent(conversationId, ga::new);
     }
 
     public static void b(String conversationId) {
