@@ -83,6 +83,15 @@ public class ga {
         return index < 0 ? null : messages.get(index);
     }
 
+    /** The stored message, else an fr error to result and null. */
+    static fy b(String conversationId, String uuid, u<fy> result) {
+        fy stored = b(conversationId, uuid);
+        if (stored == null) {
+            result.a(new fr(6, "message not found: " + uuid));
+        }
+        return stored;
+    }
+
     public static void a(fy message, u<fy> result) {
         h(message, 1, result);
     }
@@ -92,9 +101,8 @@ public class ga {
     }
 
     public static void c(fy message, u<fy> result) {
-        fy stored = b(message.conversationId, message.uuid);
+        fy stored = b(message.conversationId, message.uuid, result);
         if (stored == null) {
-            result.a(new fr(6, "message not found: " + message.uuid));
             return;
         }
         stored.recalled = true;
@@ -103,9 +111,8 @@ public class ga {
     }
 
     public static void a(fy message, boolean flag, u<fy> result) {
-        fy stored = b(message.conversationId, message.uuid);
+        fy stored = b(message.conversationId, message.uuid, result);
         if (stored == null) {
-            result.a(new fr(6, "message not found: " + message.uuid));
             return;
         }
         b(message.conversationId).remove(stored);

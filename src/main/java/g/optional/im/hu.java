@@ -89,10 +89,8 @@ public class hu {
     }
 
     public static void a(String conversationId, String uuid, u<fy> result) {
-        fy message = ga.b(conversationId, uuid);
-        if (message == null) {
-            result.a(new fr(6, "message not found: " + uuid));
-        } else {
+        fy message = ga.b(conversationId, uuid, result);
+        if (message != null) {
             result.a(message);
         }
     }
