@@ -75,6 +75,7 @@ import g.optional.im.l;
 import g.optional.im.n;
 import g.optional.im.u;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -438,9 +439,10 @@ public class IMService implements IIMService, InitHook {
     public void createConversation(int inboxType, int conversationType, List<Long> members, String bizId, Map<String, String> ext, ConversationOpListener listener) {
         ep.c("im-g, createConversation, inbox:" + inboxType + ", convType:" + conversationType + ", ids:" + en.a.toJson(members) + ", uniqueId:" + bizId + ", map:" + en.a.toJson(ext));
 
-        // This changes the caller's list in place by adding the current uid when it is absent. A
-        // null list is passed through untouched.
+        // Adds the current uid to a copy of the caller's list when it is absent. A null list is
+        // passed through untouched.
         if (members != null && !members.contains(getCurrentUid())) {
+            members = new ArrayList<>(members);
             members.add(getCurrentUid());
         }
 
@@ -725,10 +727,11 @@ public class IMService implements IIMService, InitHook {
                 }
             }
 
-            // Failures are dropped here, so the listener is never told when the message is not
-            // found.
             @Override
             public void a(fr error) {
+                if (listener != null) {
+                    listener.onFailure(hx.a(error));
+                }
             }
         });
     }
@@ -786,13 +789,13 @@ public class IMService implements IIMService, InitHook {
             };
 
             // The message must be stored locally before the upload starts. If the conversation has
-            // disappeared by then, the upload is silently skipped and the listener gets no
-            // callback.
+            // disappeared by then, the upload is skipped and the listener told.
             ga.d(message, new u<fy>() {
                 @Override
                 public void a(fy addedMessage) {
                     fh conversation = fj.a().a(conversationId);
                     if (conversation == null) {
+                        callback.a(new fr(4, "conversation not found"));
                         return;
                     }
                     hh.a().a(new ht(mediaMsgUploadListener, message, handler));
@@ -905,8 +908,7 @@ public class IMService implements IIMService, InitHook {
     public void resendMessage(final String conversationId, String msgId, final MsgOpListener listener) {
         ep.c("im-g, resendMessage, conversationId:" + conversationId + ", uuid:" + msgId);
 
-        // Looks up the stored message, then resends it through the regular send path. Lookup
-        // failures are dropped without notifying the listener.
+        // Looks up the stored message, then resends it through the regular send path.
         hu.a(conversationId, msgId, new u<fy>() {
             @Override
             public void a(fy message) {
@@ -915,6 +917,7 @@ public class IMService implements IIMService, InitHook {
 
             @Override
             public void a(fr error) {
+                new hw(listener).a(error);
             }
         });
     }
@@ -945,6 +948,9 @@ public class IMService implements IIMService, InitHook {
 
             @Override
             public void a(fr error) {
+                if (listener != null) {
+                    listener.onFailure(hx.a(error));
+                }
             }
         });
     }
@@ -961,6 +967,7 @@ public class IMService implements IIMService, InitHook {
 
             @Override
             public void a(fr error) {
+                new hw(listener).a(error);
             }
         });
     }

@@ -55,10 +55,10 @@ public class ConversationTest extends ImTestBase {
 
     @Test
     public void createKeepsItsParamsAddsTheUserAndReusesABizId() {
-        List<Long> members = new ArrayList<>(Collections.singletonList(7L));
+        List<Long> members = Collections.singletonList(7L);
         im.createConversation(3, 1, members, "biz-" + System.nanoTime(), Collections.singletonMap("k", "v"), conversationOp);
         IMConversation created = opConversation;
-        assertEquals(Arrays.asList(7L, UID), members);
+        assertEquals(Arrays.asList(7L), members);
         assertEquals("3 1 {k=v}", created.inboxType + " " + created.conversationType + " " + created.ext);
         im.createConversation(3, 1, new ArrayList<>(), created.bizId, null, conversationOp);
         assertEquals(created.conversationId, opConversation.conversationId);

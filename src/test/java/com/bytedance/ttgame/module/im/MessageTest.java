@@ -64,6 +64,8 @@ public class MessageTest extends ImTestBase {
         Result<IMMessage> found = new Result<>();
         im.getMessage(id, uuid, found);
         assertEquals("a", found.value.content);
+        im.getMessage(id, "none", found);
+        assertEquals(6, found.error.code);
         assertEquals("b", im.getMessageList(id).get(1).content);
     }
 
@@ -97,6 +99,8 @@ public class MessageTest extends ImTestBase {
         im.enterChatRoom(id, (String conversationId) -> { });
         MsgSendData data = new MsgSendData();
         data.content = "later";
+        im.resendMessage(id, "none", msgOp);
+        assertEquals(6, msgResult.code);
         String uuid = im.addMessage(id, data, msgOp);
         assertEquals(0, msgMessage.msgStatus);
         im.resendMessage(id, uuid, msgOp);
@@ -106,6 +110,10 @@ public class MessageTest extends ImTestBase {
         assertTrue(recalled.value.recalled);
         im.deleteMessage(id, uuid, msgOp);
         assertEquals(0, im.getMessageCount(id));
+        im.deleteMessage(id, uuid, msgOp);
+        assertEquals(6, msgResult.code);
+        im.recallMessage(id, uuid, recalled);
+        assertEquals(6, recalled.error.code);
         im.sendMessage(id, recalled.value, null, msgOp);
         assertEquals(uuid, im.getMessageByPosition(id, 0).uuid);
     }
