@@ -1069,7 +1069,7 @@ public class IMService implements IIMService, InitHook {
         List attachments = message.getAttachments();
         if (attachments == null || attachments.isEmpty()) {
             //广播消息直接发送到inbox
-            ((g.optional.im.a) null).a(inboxType, message, callback);
+            g.optional.im.a.a(inboxType, message, callback);
         } else {
 
             hh.a().a(new ht(uploadListener, message, new ht.a() {
@@ -1081,7 +1081,7 @@ public class IMService implements IIMService, InitHook {
                 @Override
                 public void b(fy _msg) {
                     //广播消息直接发送到inbox
-                    ((g.optional.im.a) null).a(inboxType, _msg, callback);
+                    g.optional.im.a.a(inboxType, _msg, callback);
                 }
             }));
             hh.a().a(inboxType, message);
@@ -1093,7 +1093,7 @@ public class IMService implements IIMService, InitHook {
     @Override
     public void broadcastRecvNewMessage(final int type, final long minOrder, final long maxOrder, final int count, final IMRequestListener<IMMsgPageData> listener) {
 
-        ((g.optional.im.a) null).a(type, minOrder, maxOrder, count, new u<gb>() {
+        g.optional.im.a.a(type, minOrder, maxOrder, count, new u<gb>() {
             @Override
             public void a(gb result) {
                 listener.onSuccess(hx.a(result));
@@ -1109,7 +1109,7 @@ public class IMService implements IIMService, InitHook {
     @Override
     public void getUserCount(int inboxType, List<IMConversationUserCount> convUserCount, IMRequestListener<List<IMConversationUserCount>> listener) {
 
-        ((g.optional.im.a) null).a(inboxType, hx.g(convUserCount), new u<List<fh>>() {
+        g.optional.im.a.a(inboxType, hx.g(convUserCount), new u<List<fh>>() {
             @Override
             public void a(List<fh> conversationList) {
                 listener.onSuccess(hx.f(conversationList));
