@@ -12,7 +12,7 @@ public class ho implements k.a {
     public static String d;
     public static String e;
     public static boolean f;
-    public static int g_3 = 20;
+    public static int g = 20;
     public static int h = 20;
     public static boolean i;
     private static IMBehavior m;

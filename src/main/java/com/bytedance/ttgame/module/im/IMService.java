@@ -150,7 +150,7 @@ public class IMService implements IIMService, InitHook {
         ho.d = roleId;
         ho.e = serverId;
         ho.f = openShark;
-        ho.g_3 = initCount;
+        ho.g = initCount;
         ho.h = pullCount;
     }
 
@@ -665,7 +665,7 @@ public class IMService implements IIMService, InitHook {
      * Loads the first page using the initCount set through setConfig (20 by default).
      */
     private void innerInitMessageList(@NonNull ga chatRoom) {
-        chatRoom.a(ho.g_3);
+        chatRoom.a(ho.g);
         chatRoom.f();
     }
 
