@@ -856,8 +856,8 @@ public class IMService implements IIMService, InitHook {
         }
         List<IMAttachment> imAttachments = msgSendData.imAttachments;
         if (imAttachments != null && !imAttachments.isEmpty()) {
-            for (IMAttachment aDataImAttachments : imAttachments) {
-                aDataImAttachments.msgUuid = message.getUuid();
+            for (IMAttachment attachment : imAttachments) {
+                attachment.msgUuid = message.getUuid();
             }
         }
         // Setting attachments is done outside the emptiness check, so null or empty attachment
@@ -937,9 +937,9 @@ public class IMService implements IIMService, InitHook {
                     }
 
                     @Override
-                    public void a(fr iError) {
+                    public void a(fr error) {
                         if (listener != null) {
-                            listener.onFailure(hx.a(iError));
+                            listener.onFailure(hx.a(error));
 
                         }
                     }
@@ -1035,8 +1035,8 @@ public class IMService implements IIMService, InitHook {
         //附件消息发送相关的东西
         List<IMAttachment> imAttachments = msgSendData.imAttachments;
         if (imAttachments != null && !imAttachments.isEmpty()) {
-            for (IMAttachment aDataImAttachments : imAttachments) {
-                aDataImAttachments.msgUuid = message.getUuid();
+            for (IMAttachment attachment : imAttachments) {
+                attachment.msgUuid = message.getUuid();
             }
         }
         message.setAttachments(hx.e(msgSendData.imAttachments));
@@ -1100,8 +1100,8 @@ public class IMService implements IIMService, InitHook {
             }
 
             @Override
-            public void a(fr iError) {
-                listener.onFailure(hx.a(iError));
+            public void a(fr error) {
+                listener.onFailure(hx.a(error));
             }
         });
     }
@@ -1116,8 +1116,8 @@ public class IMService implements IIMService, InitHook {
             }
 
             @Override
-            public void a(fr iError) {
-                listener.onFailure(hx.a(iError));
+            public void a(fr error) {
+                listener.onFailure(hx.a(error));
 
             }
         });
@@ -1133,8 +1133,8 @@ public class IMService implements IIMService, InitHook {
                 listener.onSuccess(imUser);
             }
             @Override
-            public void a(fr iError) {
-                listener.onFailure(hx.a(iError));
+            public void a(fr error) {
+                listener.onFailure(hx.a(error));
             }
         });
 
@@ -1149,8 +1149,8 @@ public class IMService implements IIMService, InitHook {
                 listener.onSuccess(imUser);
             }
             @Override
-            public void a(fr iError) {
-                listener.onFailure(hx.a(iError));
+            public void a(fr error) {
+                listener.onFailure(hx.a(error));
             }
         });
     }
@@ -1168,9 +1168,9 @@ public class IMService implements IIMService, InitHook {
                 }
 
                 @Override
-                public void a(fr fr) {
+                public void a(fr error) {
                     if(listener!=null){
-                        listener.onFailure(hx.a(fr));
+                        listener.onFailure(hx.a(error));
                     }
                 }
             });
@@ -1184,9 +1184,9 @@ public class IMService implements IIMService, InitHook {
                 }
 
                 @Override
-                public void a(fr fr) {
+                public void a(fr error) {
                     if (listener!=null){
-                        listener.onFailure(hx.a(fr));
+                        listener.onFailure(hx.a(error));
                     }
                 }
             });
@@ -1206,9 +1206,9 @@ public class IMService implements IIMService, InitHook {
             }
 
             @Override
-            public void a(fr fr) {
+            public void a(fr error) {
                 if (listener!=null){
-                    listener.onFailure(hx.a(fr));
+                    listener.onFailure(hx.a(error));
                 }
             }
         });
@@ -1226,9 +1226,9 @@ public class IMService implements IIMService, InitHook {
             }
 
             @Override
-            public void a(fr fr) {
+            public void a(fr error) {
                 if (listener!=null){
-                    listener.onFailure(hx.a(fr));
+                    listener.onFailure(hx.a(error));
                 }
             }
         });
