@@ -1129,8 +1129,7 @@ public class IMService implements IIMService, InitHook {
         gm.a(id, new u<gl>() {
             @Override
             public void a(gl userInfo) {
-                IMDetailUserInfo imUser = new IMDetailUserInfo(userInfo.a(), userInfo.b(), userInfo.c(), userInfo.d());
-                listener.onSuccess(imUser);
+                listener.onSuccess(new IMDetailUserInfo(userInfo.a(), userInfo.b(), userInfo.c(), userInfo.d()));
             }
             @Override
             public void a(fr error) {
@@ -1139,14 +1138,13 @@ public class IMService implements IIMService, InitHook {
         });
 
     }
-  
-  @Override
+
+    @Override
     public void fetchUserInfoInInbox(int inbox, long userID, IMRequestListener<IMDetailUserInfo> listener){
         gm.a(inbox, userID,new u<gl>() {
             @Override
             public void a(gl userInfo) {
-                IMDetailUserInfo imUser = new IMDetailUserInfo(userInfo.a(), userInfo.b(), userInfo.c(), userInfo.d());
-                listener.onSuccess(imUser);
+                listener.onSuccess(new IMDetailUserInfo(userInfo.a(), userInfo.b(), userInfo.c(), userInfo.d()));
             }
             @Override
             public void a(fr error) {
