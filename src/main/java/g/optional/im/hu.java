@@ -22,7 +22,7 @@ public class hu {
     public static void b(String conversationId) {
         ga room = a.remove(conversationId);
         if (room != null) {
-            room.a((ga.a) null);
+            room.a(null);
         }
     }
 
